@@ -1,0 +1,33 @@
+package nortabex;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public  class NortaBex extends MIDlet {
+
+    Display display;
+    NortaBexCanvas canvas;
+    Thread gameThread;
+
+    public NortaBex() {
+        display=Display.getDisplay(this);
+        canvas=new NortaBexCanvas(display,this);
+    }
+
+    public void startApp() {
+        gameThread=new Thread(canvas);
+        display.setCurrent(canvas);
+        gameThread.start();
+    }
+
+    public void pauseApp() {
+
+    }
+
+    public void destroyApp(boolean unconditional) {
+        notifyDestroyed();
+    }
+
+
+
+}
