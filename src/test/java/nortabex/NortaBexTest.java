@@ -1,0 +1,74 @@
+package nortabex;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Command;
+import org.junit.*;
+import org.junit.runners.MethodSorters;
+import org.microemu.*;
+import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Plays one round in MicroEmulator without a window, step by step.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NortaBexTest
+{
+    static NortaBex midlet;
+    static NortaBexCanvas canvas;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Headless.main(new String[]{"--usesystemclassloader","--rms","memory","nortabex.NortaBex"});
+        midlet=(NortaBex)MIDletBridge.getCurrentMIDlet();
+        canvas=midlet.canvas;
+        Thread.sleep(500);
+    }
+
+    /** wait for the clock's next tick and give the ticks after it. */
+    static int nextTick() throws Exception
+    {
+        int t=canvas.ticks;
+        for (int i=0;i<30 && canvas.ticks==t;i++)
+            Thread.sleep(100);
+        return canvas.ticks;
+    }
+
+    @Test
+    public void step1StartShowsCanvasWithFullGauge()
+    {
+        assertSame(canvas,midlet.display.getCurrent());
+        assertEquals(80,canvas.timeGauge);
+    }
+
+    @Test
+    public void step2TenthTickDropsGaugeByTwo() throws Exception
+    {
+        nextTick();
+        int gauge=canvas.timeGauge;
+        canvas.ticks=9;
+        assertEquals(10,nextTick());
+        assertEquals(gauge-2,canvas.timeGauge);
+    }
+
+    @Test
+    public void step4EmptyGaugeEndsRound() throws Exception
+    {
+        canvas.timeGauge=0;
+        midlet.gameThread.join(1000);
+        canvas.tickThread.join(2000);
+        assertFalse(midlet.gameThread.isAlive());
+        assertFalse(canvas.tickThread.isAlive());
+    }
+
+    @Test
+    public void step5ExitDestroysMidlet() throws Exception
+    {
+        DisplayAccess display=MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        Command exit=((CommandUI)display.getCurrentUI().getCommandsUI().get(0)).getCommand();
+        display.commandAction(exit,canvas);
+        assertNotSame(midlet,MIDletBridge.getCurrentMIDlet());
+    }
+}
