@@ -2,37 +2,29 @@ package nortabex;
 
 import javax.microedition.lcdui.*;
 
-/**
- * The game screen: runs the round and draws its time gauge.
- */
+/** The game screen: runs the round and draws its time gauge. */
 class NortaBexCanvas extends Canvas implements Runnable, CommandListener
 {
     NortaBex midlet;
-    TickThread tickThread;
+    TickThread tickThread=new TickThread(this);
     int ticks;
     int timeGauge=80;
-    int hudX=0;
-    int hudY;
+    int hudX;
+    int hudY=getHeight();
 
     NortaBexCanvas(Display display,NortaBex midlet)
     {
         this.midlet=midlet;
-        hudY=getHeight();
-        tickThread=new TickThread(this);
         addCommand(new Command("Exit",Command.EXIT,1));
         setCommandListener(this);
     }
 
-    /**
-     * let the round go while the gauge holds time, then end it.
-     */
+    /** let the round go while the gauge holds time, then end it. */
     public void run()
     {
         tickThread.start();
         while (timeGauge>0)
-        {
             try{ Thread.sleep(100); }catch(Exception e){}
-        }
         tickThread.running=false;
         repaint();
     }
@@ -44,10 +36,7 @@ class NortaBexCanvas extends Canvas implements Runnable, CommandListener
         g.setColor(0xff0000);
         g.fillRect(hudX+6,hudY-27-timeGauge,3,timeGauge);
         if (timeGauge<=0)
-        {
-            g.setColor(0xffffff);
             g.drawString("TIME UP",getWidth()/2,getHeight()/2,Graphics.HCENTER|Graphics.BASELINE);
-        }
     }
 
     public void commandAction(Command c,Displayable d)

@@ -2,16 +2,12 @@ package nortabex;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Command;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
 import org.microemu.*;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
-/**
- * Plays one round in MicroEmulator without a window, step by step.
- */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NortaBexTest
 {
@@ -27,7 +23,6 @@ public class NortaBexTest
         Thread.sleep(500);
     }
 
-    /** wait for the clock's next tick and give the ticks after it. */
     static int nextTick() throws Exception
     {
         int t=canvas.ticks;
@@ -47,10 +42,9 @@ public class NortaBexTest
     public void step2TenthTickDropsGaugeByTwo() throws Exception
     {
         nextTick();
-        int gauge=canvas.timeGauge;
         canvas.ticks=9;
         assertEquals(10,nextTick());
-        assertEquals(gauge-2,canvas.timeGauge);
+        assertEquals(78,canvas.timeGauge);
     }
 
     @Test
@@ -59,16 +53,14 @@ public class NortaBexTest
         canvas.timeGauge=0;
         midlet.gameThread.join(1000);
         canvas.tickThread.join(2000);
-        assertFalse(midlet.gameThread.isAlive());
-        assertFalse(canvas.tickThread.isAlive());
+        assertFalse(midlet.gameThread.isAlive() || canvas.tickThread.isAlive());
     }
 
     @Test
     public void step5ExitDestroysMidlet() throws Exception
     {
         DisplayAccess display=MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-        Command exit=((CommandUI)display.getCurrentUI().getCommandsUI().get(0)).getCommand();
-        display.commandAction(exit,canvas);
+        display.commandAction(((CommandUI)display.getCurrentUI().getCommandsUI().get(0)).getCommand(),canvas);
         assertNotSame(midlet,MIDletBridge.getCurrentMIDlet());
     }
 }
