@@ -21,10 +21,11 @@ public  class NortaBex extends MIDlet {
     }
 
     public void pauseApp() {
-
+        canvas.tickThread.paused=true;
     }
 
     public void destroyApp(boolean unconditional) {
+        canvas.saveRound();
         notifyDestroyed();
     }
 

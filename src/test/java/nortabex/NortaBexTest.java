@@ -48,19 +48,41 @@ public class NortaBexTest
     }
 
     @Test
+    public void step3PauseHoldsClockAndResumeGoesOn() throws Exception
+    {
+        midlet.pauseApp();
+        int t=canvas.ticks;
+        Thread.sleep(2500);
+        assertEquals(t,canvas.ticks);
+        midlet.startApp();
+        assertEquals(t+1,nextTick());
+        assertTrue(midlet.gameThread.isAlive());
+        assertEquals(1,Thread.getAllStackTraces().keySet().stream().filter(TickThread.class::isInstance).count());
+    }
+
+    @Test
     public void step4EmptyGaugeEndsRound() throws Exception
     {
         canvas.timeGauge=0;
         midlet.gameThread.join(1000);
         canvas.tickThread.join(2000);
         assertFalse(midlet.gameThread.isAlive() || canvas.tickThread.isAlive());
+        canvas.run();
     }
 
     @Test
-    public void step5ExitDestroysMidlet() throws Exception
+    public void step5ExitSavesRoundForNextStart() throws Exception
     {
+        canvas.ticks=300;
+        canvas.timeGauge=20;
         DisplayAccess display=MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         display.commandAction(((CommandUI)display.getCurrentUI().getCommandsUI().get(0)).getCommand(),canvas);
         assertNotSame(midlet,MIDletBridge.getCurrentMIDlet());
+        NortaBexCanvas next=new NortaBexCanvas(midlet.display,midlet);
+        assertEquals(300,next.ticks);
+        assertEquals(20,next.timeGauge);
+        next.timeGauge=0;
+        next.saveRound();
+        assertEquals(80,new NortaBexCanvas(midlet.display,midlet).timeGauge);
     }
 }
