@@ -37,11 +37,10 @@ class NortaBexCanvas extends Canvas implements Runnable, CommandListener
     /** let the round go while the gauge holds time, then end it. */
     public void run()
     {
-        if (timeGauge<=0)
-            return;
         tickThread.paused=false;
-        if (!tickThread.isAlive())
-            tickThread.start();
+        if (timeGauge<=0 || tickThread.isAlive())
+            return;
+        tickThread.start();
         while (timeGauge>0)
             try{ Thread.sleep(100); }catch(Exception e){}
         tickThread.running=false;

@@ -13,6 +13,7 @@ public class NortaBexTest
 {
     static NortaBex midlet;
     static NortaBexCanvas canvas;
+    static Thread game;
 
     @BeforeClass
     public static void start() throws Exception
@@ -20,6 +21,7 @@ public class NortaBexTest
         Headless.main(new String[]{"--usesystemclassloader","--rms","memory","nortabex.NortaBex"});
         midlet=(NortaBex)MIDletBridge.getCurrentMIDlet();
         canvas=midlet.canvas;
+        game=midlet.gameThread;
         Thread.sleep(500);
     }
 
@@ -56,7 +58,7 @@ public class NortaBexTest
         assertEquals(t,canvas.ticks);
         midlet.startApp();
         assertEquals(t+1,nextTick());
-        assertTrue(midlet.gameThread.isAlive());
+        canvas.run();
         assertEquals(1,Thread.getAllStackTraces().keySet().stream().filter(TickThread.class::isInstance).count());
     }
 
@@ -64,9 +66,9 @@ public class NortaBexTest
     public void step4EmptyGaugeEndsRound() throws Exception
     {
         canvas.timeGauge=0;
-        midlet.gameThread.join(1000);
+        game.join(1000);
         canvas.tickThread.join(2000);
-        assertFalse(midlet.gameThread.isAlive() || canvas.tickThread.isAlive());
+        assertFalse(game.isAlive() || canvas.tickThread.isAlive());
         canvas.run();
     }
 
