@@ -34,23 +34,23 @@ class SaveStore
     /**
      * write a record out to the storage.
      *
-     * @param records position to store the data
+     * @param recordId position to store the data
      * @param b buffer to be stored
      */
-    public void writeRecord(int records,byte [] b) throws Exception
+    public void writeRecord(int recordId,byte [] b) throws Exception
     {
-	store.setRecord(records,b,0,b.length);
+	store.setRecord(recordId,b,0,b.length);
     }
 
     /**
      * read a record from the storage.
      *
-     * @param records position of the record.
+     * @param recordId position of the record.
      * @return a buffer containing the records data.
      */
-    public byte[] readRecord(int records) throws Exception
+    public byte[] readRecord(int recordId) throws Exception
     {
-	return store.getRecord(records);
+	return store.getRecord(recordId);
     }
 
     /**
